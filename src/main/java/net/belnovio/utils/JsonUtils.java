@@ -1,0 +1,89 @@
+package net.belnovio.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class JsonUtils {
+
+
+    /**
+     * A url that starts with "http" is fetched over the network; anything else is opened as an
+     * asset path. Returns null on any exception or on a status other than 200.
+     */
+    public static String getJSONString(Context context, String url) {
+        String result = null;
+        HttpURLConnection urlConnection = null;
+        try {
+            if (url.startsWith("http")) {
+                URL _url = new URL(url);
+                Log.d("YVW", "Get JSON String OpenConnection");
+                urlConnection = (HttpURLConnection) _url.openConnection();
+                // A 15000 ms timeout on both connect and read bounds a stalled request to about 15
+                // s per phase.
+                urlConnection.setConnectTimeout(15000);
+                urlConnection.setReadTimeout(15000);
+                int rescode = urlConnection.getResponseCode();
+                if (rescode == HttpURLConnection.HTTP_OK) {
+                    InputStream in = urlConnection.getInputStream();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    int next = -1;
+                    while ((next = in.read()) != -1) {
+                        bos.write(next);
+                    }
+                    byte[] result1 = bos.toByteArray();
+                    // The network body is decoded with the platform default charset, while the
+                    // asset branch decodes as UTF-8.
+                    result = new String(result1);
+                }
+            } else {
+                InputStream in = context.getAssets().open(url);
+                // available() is taken as the whole file length, and a single read fills the
+                // buffer.
+                int size = in.available();
+                byte[] buffer = new byte[size];
+                in.read(buffer);
+                in.close();
+                result = new String(buffer, StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Returns true if any reported network is in the CONNECTED state. A null service or a null
+     * array gives false.
+     */
+    public static boolean isNetworkAvailable(Activity act) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) (act.getSystemService(Context.CONNECTIVITY_SERVICE));
+        if (connectivityManager == null) return false;
+
+        NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
+
+        if (info != null) {
+            for (int i = 0; i < info.length; i++) {
+                if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
