@@ -88,6 +88,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bind(RecommendedModel data) {
+            preLoad();
 
             // Both listener callbacks return false so Glide still sets the result or error
             // drawable on the target.

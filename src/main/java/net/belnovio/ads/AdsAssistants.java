@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.Random;
 
 import net.belnovio.activity.MainActivity;
+import net.belnovio.config.AdsConfig;
 import net.belnovio.utils.JsonUtils;
 
 import org.json.JSONException;
@@ -321,8 +322,7 @@ public class AdsAssistants {
             Log.d("YVW", "Run AdsOnline Task");
             //get JSON from Server
             AdsOnlineTask task = new AdsOnlineTask();
-            String url = "https://ads-config.example/" + "?app_id=" + "net.belnovio.ios_style_wallpaper" + "&fungsi=setting";
-            task.execute(url);
+            task.execute(AdsConfig.ADS_CONFIGMODE_ONLINE_URL);
         } else {
             failedLoadOnlineConfig = true;
             adsLoadListener.onConfigLoaded();

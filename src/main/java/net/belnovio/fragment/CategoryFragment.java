@@ -21,6 +21,7 @@ import net.belnovio.activity.BaseActivity;
 import net.belnovio.activity.CategoryDetailActivity;
 import net.belnovio.adapter.CategoryAdapter;
 import net.belnovio.api.ListCategoryResponse;
+import net.belnovio.config.ContentConfig;
 import net.belnovio.listener.ActionClickItem;
 import net.belnovio.model.CategoryModel;
 import net.belnovio.utils.JsonUtils;
@@ -92,7 +93,7 @@ public class CategoryFragment extends Fragment  {
 	private void fetchData() {
 		linearProgress.setVisibility(View.VISIBLE);
 		linearError.setVisibility(View.GONE);
-		new GetCategoryTask().execute("https://api.wallpaper-host.example/?app_id=YOUR_APP_ID&fungsi=category");
+		new GetCategoryTask().execute(ContentConfig.LINK_CATEGORY);
 	}
 
 	private class GetCategoryTask extends AsyncTask<String, Void, String> {

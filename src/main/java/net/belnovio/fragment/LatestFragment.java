@@ -22,6 +22,7 @@ import net.belnovio.activity.SlideImageActivity;
 import net.belnovio.adapter.LatestAdapter;
 import net.belnovio.adapter.SpacesItemDecoration;
 import net.belnovio.api.ListLatestResponse;
+import net.belnovio.config.ContentConfig;
 import net.belnovio.listener.ActionClickItem;
 import net.belnovio.model.CategoryModel;
 import net.belnovio.model.ImageModel;
@@ -107,7 +108,7 @@ public class LatestFragment extends Fragment {
 	private void fetchData() {
 		linearProgress.setVisibility(View.VISIBLE);
 		linearError.setVisibility(View.GONE);
-		new GetLatestTask().execute("https://api.wallpaper-host.example/?app_id=YOUR_APP_ID&fungsi=latest");
+		new GetLatestTask().execute(ContentConfig.LINK_LATEST);
 	}
 
 	private class GetLatestTask extends AsyncTask<String, Void, String> {

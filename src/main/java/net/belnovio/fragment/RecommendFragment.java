@@ -20,6 +20,7 @@ import net.belnovio.R;
 import net.belnovio.adapter.RecommendedAdapter;
 import net.belnovio.adapter.SpacesItemDecoration;
 import net.belnovio.api.RecommendedResponse;
+import net.belnovio.config.ContentConfig;
 import net.belnovio.model.RecommendedModel;
 import net.belnovio.utils.JsonUtils;
 import net.belnovio.utils.PermakHelper;
@@ -87,7 +88,7 @@ public class RecommendFragment extends Fragment {
         linearError.setVisibility(View.GONE);
         linearProgress.setVisibility(View.VISIBLE);
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new FetchDataTask().execute("https://wallpapers.example/?app_id=YOUR_APP_ID&fungsi=other");
+            new FetchDataTask().execute(ContentConfig.RECOMMENDED_APP);
         } else {
             linearProgress.setVisibility(View.GONE);
             linearError.setVisibility(View.VISIBLE);

@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for Google Mobile Ads (an ad service, not rebuilt here):
+ * why an ad did not load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for Google Mobile Ads (an ad service, not rebuilt here):
+ * what an interstitial load reports.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
