@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -73,6 +72,12 @@ public class Launch {
         }
     }
 
+    /** The view of the tab's fragment, found by the tag that FragmentPagerAdapter gives it. */
+    public static View tabView(MainActivity act, int position) {
+        return act.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
     /** The views with this id under root, in layout order. */
     public static List<View> find(View root, int id) {
         List<View> found = new ArrayList<>();
@@ -106,9 +111,7 @@ public class Launch {
                         .append(i == pager.getCurrentItem() ? "]" : "");
             }
             System.out.println(tabs);
-            Fragment shown = act.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + pager.getCurrentItem());
-            View view = shown.getView();
+            View view = tabView(act, pager.getCurrentItem());
             RecyclerView content = view.findViewById(R.id.rv_content);
             System.out.println("Shown tab: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + ", "
                     + content.getAdapter().getItemCount() + " items");

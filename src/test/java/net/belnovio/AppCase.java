@@ -74,8 +74,7 @@ public abstract class AppCase {
     static View showTab(MainActivity act, int position) throws InterruptedException {
         ((ViewPager) act.findViewById(R.id.view_pager)).setCurrentItem(position, false);
         Launch.settle();
-        return act.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+        return Launch.tabView(act, position);
     }
 
     static RecyclerView content(View root) {

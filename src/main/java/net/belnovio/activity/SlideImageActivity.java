@@ -72,7 +72,7 @@ public class SlideImageActivity extends FragmentActivity {
         vpImage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showFavoriteState();
+                showFavoriteState(findFavorite() != null);
             }
         });
         btFavorite.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class SlideImageActivity extends FragmentActivity {
                 toggleFavorite();
             }
         });
-        showFavoriteState();
+        showFavoriteState(findFavorite() != null);
     }
 
     /**
@@ -99,7 +99,8 @@ public class SlideImageActivity extends FragmentActivity {
 
     private void toggleFavorite() {
         FavoriteWallpaper favorite = findFavorite();
-        if (favorite != null) {
+        boolean wasFavorite = favorite != null;
+        if (wasFavorite) {
             favWpOperator.delete(favorite).executeBlocking();
         } else {
             WallpaperModel wallpaper = listWallpaper.get(vpImage.getCurrentItem());
@@ -112,11 +113,10 @@ public class SlideImageActivity extends FragmentActivity {
             favWpOperator.save(favorite).executeBlocking();
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("fav_refresh"));
-        showFavoriteState();
+        showFavoriteState(!wasFavorite);
     }
 
-    private void showFavoriteState() {
-        boolean favorite = findFavorite() != null;
+    private void showFavoriteState(boolean favorite) {
         btFavorite.setText(favorite ? R.string.favorite_remove : R.string.favorite_add);
         btFavorite.setBackgroundResource(favorite ? R.color.favorite_on : R.color.favorite_off);
     }
