@@ -84,10 +84,10 @@ public class AdsRulesTest extends AppCase {
     }
 
     @Test
-    public void aBrokenConfigIsNotSaved() throws Exception {
+    public void aBrokenConfigCountsAsFailedAndIsNotSaved() throws Exception {
         serve("\"ADS_APP_ID\": \"stand-in-app-id\",", "");
-        assertFalse(loadConfig().isFailedLoadOnlineConfig());
-        assertEquals(0, loaded);
+        assertTrue(loadConfig().isFailedLoadOnlineConfig());
+        assertEquals(1, loaded);
         assertNull(new AdsAssistants(act).getSessionAdsObj());
     }
 }

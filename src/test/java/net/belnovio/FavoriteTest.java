@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.List;
 
 import net.belnovio.activity.MainActivity;
@@ -48,6 +50,18 @@ public class FavoriteTest extends AppCase {
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(SlideImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("My Favorites", intent.getBundleExtra("bundle").getString("key_title"));
+    }
+
+    @Test
+    public void aTabViewDestroyedByPagingAwayTakesNoMoreRefreshes() throws Exception {
+        MainActivity act = startMain();
+        View old = showTab(act, 2);
+        showTab(act, 0);
+        save("a");
+        LocalBroadcastManager.getInstance(act).sendBroadcast(new Intent("fav_refresh"));
+        Launch.settle();
+        assertEquals(0, content(old).getAdapter().getItemCount());
+        assertEquals(1, content(showTab(act, 2)).getAdapter().getItemCount());
     }
 
     @Test

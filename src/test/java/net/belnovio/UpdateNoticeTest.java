@@ -77,4 +77,12 @@ public class UpdateNoticeTest extends AppCase {
         assertTrue(ran[0]);
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void anAnswerThatIsNotTheConfigGoesOnToTheTabs() throws Exception {
+        serve("\"notif\":", "\"notif\": \"error page\", \"old\":");
+        MainActivity act = startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(4, ((ViewPager) act.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
 }

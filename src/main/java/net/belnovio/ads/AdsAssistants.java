@@ -405,7 +405,7 @@ public class AdsAssistants {
             super.onPostExecute(s);
             Log.d("YVW", "AdsOnline Task PostExecute");
             // An empty or null response counts as a failure: the user sees a toast and the
-            // listener is still notified.
+            // listener is still notified. A config that can't be read also counts as a failure.
             if (s == null || s.length() == 0) {
                 showToast("Error Load Ads: Server Connection Error");
                 failedLoadOnlineConfig = true;
@@ -433,7 +433,8 @@ public class AdsAssistants {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    failedLoadOnlineConfig = true;
+                    adsLoadListener.onConfigLoaded();
                 }
             }
 

@@ -63,8 +63,11 @@ public final class FavoriteDatabase_OpenHelper extends SQLiteOpenHelper implemen
 
   @Override
   public void deleteDatabase(Context context) {
-    // Clearing the instance makes the next getInstance build a fresh helper for the recreated
-    // file.
+    // The old helper's connection is closed first. Clearing the instance makes the next
+    // getInstance build a fresh helper for the recreated file.
+    if (sInstance != null) {
+      sInstance.close();
+    }
     context.deleteDatabase(DATABASE_NAME);
     sInstance = null;
   }

@@ -92,7 +92,7 @@ public class FavoriteFragment extends Fragment {
 		localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("fav_refresh");
-		// The receiver stays registered as long as this manager keeps it. Any sender of
+		// The receiver stays registered until this view is destroyed. Any sender of
 		// "fav_refresh" triggers a full reload on the main thread.
 		localBroadcastManager.registerReceiver(mRefreshFavorites,intentFilter);
 		loadData();
@@ -125,6 +125,12 @@ public class FavoriteFragment extends Fragment {
 			linearNoData.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		localBroadcastManager.unregisterReceiver(mRefreshFavorites);
 	}
 
 	private BroadcastReceiver mRefreshFavorites = new BroadcastReceiver() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,8 @@ public class RecommendFragment extends Fragment {
 
     /**
      * Resets both status views first so a retry after an error shows only the progress view. With
-     * no network, no task starts and the error view replaces the progress view.
+     * no network, no task starts, the error view replaces the progress view and the refresh
+     * spinner stops.
      */
     private void fetchData() {
         linearError.setVisibility(View.GONE);
@@ -92,6 +94,7 @@ public class RecommendFragment extends Fragment {
         } else {
             linearProgress.setVisibility(View.GONE);
             linearError.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -119,13 +122,17 @@ public class RecommendFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // The progress view and the refresh spinner are both stopped on every outcome, success
-            // or null body.
+            // The progress view and the refresh spinner are both stopped on every outcome, success,
+            // null body or a body that is not a RecommendedResponse (shown as the error view).
             linearProgress.setVisibility(View.GONE);
             if (s != null) {
-                Gson gson = new Gson();
-                RecommendedResponse response = gson.fromJson(s, RecommendedResponse.class);
-                bindData(response);
+                try {
+                    Gson gson = new Gson();
+                    RecommendedResponse response = gson.fromJson(s, RecommendedResponse.class);
+                    bindData(response);
+                } catch (JsonSyntaxException e) {
+                    linearError.setVisibility(View.VISIBLE);
+                }
             } else {
                 linearError.setVisibility(View.VISIBLE);
             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import net.belnovio.R;
 
@@ -176,10 +177,14 @@ public class NotifCheckerAssistant {
             super.onPostExecute(result);
             Log.d("YVW", "AdsOnline Task PostExecute");
             // An empty or null body counts as a failed load; a toast is shown and the action runs
-            // anyway.
+            // anyway. A body that is not a NotifModel leaves notifModel null, so the action runs.
             if (result != null && result.length() != 0) {
                 Gson gson = new Gson();
-                notifModel = gson.fromJson(result,  NotifModel.class);
+                try {
+                    notifModel = gson.fromJson(result,  NotifModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 checkUpdate();
 

@@ -112,9 +112,6 @@ public final class FavoriteWallpaper_DAO implements SQLiteDAO<FavoriteWallpaper>
         final String fieldName = COLUMN_FIELD_MAP.get(columnName);
         if (fieldName.equals("id")) {
           ret.id = cursor.getLong(i);
-          // The object is cached before its other fields are set. A reader on another thread may
-          // see it half filled.
-          INSTANCE_CACHE.put(ret.id, ret);
           // Evict the cached instance after 15 seconds
           FavoriteDatabase_OpenHelper.getWorker().postDelayed(new Runnable() {
             @Override
@@ -133,6 +130,9 @@ public final class FavoriteWallpaper_DAO implements SQLiteDAO<FavoriteWallpaper>
         }
       }
     }
+    // The object is cached only once its fields are set, so a reader on another thread never
+    // sees it half filled.
+    INSTANCE_CACHE.put(ret.id, ret);
     return ret;
   }
 
