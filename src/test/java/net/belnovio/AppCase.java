@@ -42,7 +42,6 @@ public abstract class AppCase {
     public void reset() {
         System.setProperty("belnovio.server.data", DATA);
         Context app = RuntimeEnvironment.getApplication();
-        FavoriteDatabase_OpenHelper.getInstance(app).close();
         FavoriteDatabase_OpenHelper.getInstance(app).deleteDatabase(app);
     }
 
