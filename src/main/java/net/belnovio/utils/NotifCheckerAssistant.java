@@ -169,7 +169,7 @@ public class NotifCheckerAssistant {
 
         @Override
         protected String doInBackground(String... params) {
-            return JsonUtils2.getJSONString(params[0]);
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
