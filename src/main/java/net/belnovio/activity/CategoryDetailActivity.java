@@ -42,10 +42,10 @@ public class CategoryDetailActivity extends BaseActivity {
         setContentView(R.layout.fragment_basic);
         categoryModel = getIntent().getParcelableExtra("cat_selected");
         setTitle(categoryModel.getName());
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = findViewById(R.id.swiperefresh);
         linearProgress = findViewById(R.id.linear_progress);
         linearError = findViewById(R.id.linear_error);
-        rvWallpapers = (RecyclerView) findViewById(R.id.rv_content);
+        rvWallpapers = findViewById(R.id.rv_content);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        linearAds = (LinearLayout) findViewById(R.id.linear_ads);
+        viewPager = findViewById(R.id.view_pager);
+        linearAds = findViewById(R.id.linear_ads);
         new NotifCheckerAssistant(this, AdsConfig.URL_NOTIF).runCheck(new NotifCheckerAssistant.ActionNext() {
             @Override
             public void run() {

@@ -41,8 +41,8 @@ public class SlideImageActivity extends FragmentActivity {
         listWallpaper = bundle.getParcelableArrayList("list_wp");
         setTitle(bundle.getString("key_title"));
         favWpOperator = SQLiteOperator.from(this, FavoriteWallpaper.class);
-        vpImage = (ViewPager) findViewById(R.id.vp_image);
-        btFavorite = (Button) findViewById(R.id.bt_favorite);
+        vpImage = findViewById(R.id.vp_image);
+        btFavorite = findViewById(R.id.bt_favorite);
         vpImage.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

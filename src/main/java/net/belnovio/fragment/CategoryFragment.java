@@ -45,10 +45,10 @@ public class CategoryFragment extends Fragment  {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_basic, container, false);
 		act = (BaseActivity) getActivity();
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+		swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 		linearProgress =  view.findViewById(R.id.linear_progress);
 		linearError = view.findViewById(R.id.linear_error);
-		rvWallpapers = (RecyclerView) view.findViewById(R.id.rv_content);
+		rvWallpapers = view.findViewById(R.id.rv_content);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

@@ -46,7 +46,7 @@ public class FavoriteFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_basic, container, false);
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+		swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -83,7 +83,7 @@ public class FavoriteFragment extends Fragment {
 				startActivity(intent);
 			}
 		});
-		rvWallpapers = (RecyclerView) view.findViewById(R.id.rv_content);
+		rvWallpapers = view.findViewById(R.id.rv_content);
 		rvWallpapers.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
 		rvWallpapers.addItemDecoration(new SpacesItemDecoration(spacing));

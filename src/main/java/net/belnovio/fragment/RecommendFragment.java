@@ -54,7 +54,7 @@ public class RecommendFragment extends Fragment {
 
         linearProgress = v.findViewById(R.id.linear_progress);
         linearError = v.findViewById(R.id.linear_error);
-        rvRecommended = (RecyclerView) v.findViewById(R.id.rv_content);
+        rvRecommended = v.findViewById(R.id.rv_content);
         rvRecommended.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing);
@@ -63,7 +63,7 @@ public class RecommendFragment extends Fragment {
         rvRecommended.setHasFixedSize(true);
         rvRecommended.setAdapter(adapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = v.findViewById(R.id.swiperefresh);
         // Clearing before the fetch empties the screen at once; if the fetch fails, the list stays
         // empty and the error view shows.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

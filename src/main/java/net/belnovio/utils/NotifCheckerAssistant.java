@@ -115,8 +115,8 @@ public class NotifCheckerAssistant {
         lp.gravity = Gravity.CENTER;
         d.getWindow().setAttributes(lp);
 
-        TextView tvMessage = (TextView) d.findViewById(R.id.tv_message);
-        Button btUpdate = (Button) d.findViewById(R.id.bt_Update);
+        TextView tvMessage = d.findViewById(R.id.tv_message);
+        Button btUpdate = d.findViewById(R.id.bt_Update);
         btUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class NotifCheckerAssistant {
             }
         });
 
-        Button btCancel = (Button) d.findViewById(R.id.bt_notnow);
+        Button btCancel = d.findViewById(R.id.bt_notnow);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
