@@ -83,14 +83,14 @@ public class AdsAssistants {
     public AdsAssistants(Activity mainActivity) {
         this.mainActivity = mainActivity;
         this.counterPriority = 1;
-        adsSession = this.mainActivity.getSharedPreferences(MY_PREF_NAME, 0);
+        adsSession = this.mainActivity.getSharedPreferences(MY_PREF_NAME, Context.MODE_PRIVATE);
         adsObj = new AdsObj();
     }
 
     private void checkAvailableAds() {
         // currently only String ADS ADMOB
         Log.d("YVW", "Check Available Ads");
-        activatedAds = "ADMOB";
+        activatedAds = AdsConfig.ADS_ADMOB;
         saveAdsObj();
         if (adsLoadListener != null) {
             adsLoadListener.onConfigLoaded();
@@ -223,15 +223,13 @@ public class AdsAssistants {
      * measured from the latest show, not from its start.
      */
     public void updateCountInterstitial() {
-        Context context = mainActivity;
-        int counterAds = getCounterAds(context);
-        counterAds = counterAds + 1;
-        saveCounterAds(context, counterAds);
-        saveLastTimeDisplayAds(context);
+        int counterAds = getCounterAds(mainActivity) + 1;
+        saveCounterAds(mainActivity, counterAds);
+        saveLastTimeDisplayAds(mainActivity);
     }
 
     public void saveCounterAds(Context context, int counterAds) {
-        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, counterAds);
         // commit writes synchronously, so the next isDisplayAds sees the new value.
@@ -239,24 +237,22 @@ public class AdsAssistants {
     }
 
     public int getCounterAds(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), 0);
-        int result = sharedPref.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
-        return result;
+        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
+        return sharedPref.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
     }
 
     public void saveLastTimeDisplayAds(Context context) {
         Calendar calendar = Calendar.getInstance();
         Date currentLocalTime = calendar.getTime();
-        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putLong(MY_PREF_KEY_LATESTTIME, currentLocalTime.getTime());
         editor.commit();
     }
 
     public long getLastTimeDisplayAds(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), 0);
-        long result = sharedPref.getLong(MY_PREF_KEY_LATESTTIME, 0);
-        return result;
+        SharedPreferences sharedPref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
+        return sharedPref.getLong(MY_PREF_KEY_LATESTTIME, 0);
     }
 
 
@@ -396,8 +392,7 @@ public class AdsAssistants {
 
         @Override
         protected String doInBackground(String... strings) {
-            String json = JsonUtils.getJSONString(mainActivity, strings[0]);
-            return json;
+            return JsonUtils.getJSONString(mainActivity, strings[0]);
         }
 
         @Override
@@ -418,7 +413,7 @@ public class AdsAssistants {
                     JSONObject jsonObjRecv = new JSONObject(s);
                     // getJSONObject throws if the key is missing, so the null check below never
                     // fails; any missing key or wrong type lands in the catch.
-                    jsonObject = jsonObjRecv.getJSONObject("adsonlineconfig");
+                    jsonObject = jsonObjRecv.getJSONObject(AdsConfig.JSONARRAY_ADSNAME);
 
 
                     if (jsonObject != null) {
