@@ -64,15 +64,12 @@ public class FavoriteFragment extends Fragment {
 		adapter = new LatestAdapter(getActivity(), listWallpaper);
 		adapter.setActionClicked(new LatestAdapter.ActionLatestOnClicked() {
 			@Override
-			public void run(ImageModel imageView, int position) {
+			public void run(ImageModel imageModel, int position) {
 				Bundle bundleParam = new Bundle();
 				CategoryModel catSel = new CategoryModel();
-				catSel.setName(imageView.getCategoryName());
-				// This value is unused. The tapped item is passed through the imageView parameter
-				// instead.
-				ImageModel wallpaper = listWallpaper.get(position);
+				catSel.setName(imageModel.getCategoryName());
 				bundleParam.putParcelable("cat_selected", catSel);
-				bundleParam.putParcelable("key_wallapper", imageView);
+				bundleParam.putParcelable("key_wallapper", imageModel);
 				// Passes the whole list and the position so the slide screen can page through all
 				// favorites.
 				bundleParam.putParcelableArrayList("list_wp", listWallpaper);

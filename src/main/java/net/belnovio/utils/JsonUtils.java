@@ -47,10 +47,9 @@ public class JsonUtils {
                     while ((next = in.read()) != -1) {
                         bos.write(next);
                     }
-                    byte[] result1 = bos.toByteArray();
                     // The network body is decoded with the platform default charset, while the
                     // asset branch decodes as UTF-8.
-                    result = new String(result1);
+                    result = new String(bos.toByteArray());
                 }
             } else {
                 InputStream in = context.getAssets().open(url);
@@ -119,8 +118,7 @@ public class JsonUtils {
                 while ((next = in.read()) != -1) {
                     bos.write(next);
                 }
-                byte[] result1 = bos.toByteArray();
-                result = new String(result1);
+                result = new String(bos.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();
