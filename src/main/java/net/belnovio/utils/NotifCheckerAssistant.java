@@ -53,7 +53,7 @@ public class NotifCheckerAssistant {
     public void runCheck(ActionNext a) {
         this.actionIfNoUpdate = a;
         if (JsonUtils.isNetworkAvailable(act)) {
-            AdsOnlineTask task = new AdsOnlineTask();
+            NotifConfigTask task = new NotifConfigTask();
             task.execute(urlConfig);
         } else {
             showToast("Internet Not Available. Please Check Your Network Connection");
@@ -160,7 +160,7 @@ public class NotifCheckerAssistant {
     }
 
 
-    private class AdsOnlineTask extends AsyncTask<String, Void, String> {
+    private class NotifConfigTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
